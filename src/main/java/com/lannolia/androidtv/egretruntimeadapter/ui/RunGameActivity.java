@@ -70,8 +70,8 @@ public class RunGameActivity extends RuntimeBaseActivity {
             myLoadingLayout.setVisibility(View.GONE);
         }
         // After 1300 ms the splash image gives way to the loading layout, and the text starts
-        // changing at 1.3 s, 2.3 s, 3.3 s and so on. This is posted whether or not IS_NEED_SPLASH
-        // is set.
+        // changing at 1.3 s, 2.3 s, 3.3 s and so on, unless the game has begun by then. This is
+        // posted whether or not IS_NEED_SPLASH is set.
         myHandler.sendEmptyMessageDelayed(MyHandler.ADVERSTOP,1300);
         UMGameAgent.setDebugMode(true);
         UMGameAgent.init(mContext);
@@ -286,13 +286,18 @@ public class RunGameActivity extends RuntimeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        if (bgMediaPlayer != null){
+            bgMediaPlayer.release();
+        }
     }
 
     /**
-     * Called once the game reports "android_begin". It hides both loading views and shows the
-     * background image.
+     * Called once the game reports "android_begin". It drops the pending splash and text messages,
+     * hides both loading views and shows the background image.
      */
     private void removeLoadingView(){
+        myHandler.removeCallbacksAndMessages(null);
         myLoadingLayout.setVisibility(View.GONE);
         loadingImageView.setVisibility(View.GONE);
         backgroundImageView.setVisibility(View.VISIBLE);

@@ -91,6 +91,8 @@ public class RunGameActivityTest {
         assertEquals(View.GONE, visibility(R.id.loading_dangbei_img));
         assertEquals(View.GONE, visibility(R.id.loading_layout));
         assertEquals(View.VISIBLE, visibility(R.id.iv_background));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(View.GONE, visibility(R.id.loading_layout));
     }
 
     @Test
