@@ -54,13 +54,13 @@ public class RunGameActivity extends RuntimeBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        rootView = (ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         loadingView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.loading_ui,null);
-        loadingImageView = (ImageView) loadingView.findViewById(R.id.loading_dangbei_img);
-        myLoadingLayout = (RelativeLayout) loadingView.findViewById(R.id.loading_layout);
-        loadingTextView = (TextView) loadingView.findViewById(R.id.loading_ui_text);
-        backgroundImageView = (ImageView) loadingView.findViewById(R.id.iv_background);
+        loadingImageView = loadingView.findViewById(R.id.loading_dangbei_img);
+        myLoadingLayout = loadingView.findViewById(R.id.loading_layout);
+        loadingTextView = loadingView.findViewById(R.id.loading_ui_text);
+        backgroundImageView = loadingView.findViewById(R.id.iv_background);
         rootView.addView(loadingView,layoutParam);
         myHandler = new MyHandler();
         // When false, the splash and layout keep the visibility given in the loading_ui layout
